@@ -2,6 +2,7 @@ package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
 import de.syvinor.migration.common.Language;
+import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
 import java.sql.Date;
@@ -67,7 +68,7 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		if (remarks == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(remarks).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(remarks)).append("'").append(",");
 		}
 		query.append("NULL").append(",").append("NULL").append(")");
 
@@ -88,7 +89,7 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		if (StringHelper.isBlank(name)) {
 			query.append("'").append("N/A").append("'").append(",");
 		} else {
-			query.append("'").append(name).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(name)).append("'").append(",");
 		}
 
 		query.append(language.getValue()).append(")");

@@ -1,6 +1,7 @@
 package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
+import de.syvinor.migration.common.SQLUtil;
 
 import java.sql.Date;
 import java.sql.SQLException;
@@ -73,25 +74,25 @@ public class CompanyMigrator extends BaseRepository {
 		if (Fax == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(Fax).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(Fax)).append("'").append(",");
 		}
 
 		if (Name == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(Name).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(Name)).append("'").append(",");
 		}
 		if (Tel == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(Tel).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(Tel)).append("'").append(",");
 		}
 		query.append("NULL").append(",");
 
 		if (web == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(web).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(web)).append("'").append(",");
 		}
 
 		if (addressID == null) {

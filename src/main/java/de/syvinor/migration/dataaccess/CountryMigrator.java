@@ -2,6 +2,7 @@ package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
 import de.syvinor.migration.common.Language;
+import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
 import java.sql.Date;
@@ -51,7 +52,7 @@ public class CountryMigrator extends BaseRepository {
 		query.append("'").append(date.toString()).append("'").append(", ")
 				.append("NULL, ").append(1).append(", ");
 
-		query.append("'").append(matchCode).append("'").append(", ")
+		query.append("'").append(SQLUtil.escape(matchCode)).append("'").append(", ")
 				.append("NULL, NULL )");
 
 		jdbcPrimaryTemplate.update(query.toString());
@@ -69,7 +70,7 @@ public class CountryMigrator extends BaseRepository {
 		if (StringHelper.isBlank(name)) {
 			query.append("'").append("N/A").append("'").append(",");
 		} else {
-			query.append("'").append(name).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(name)).append("'").append(",");
 		}
 
 		query.append(language.getValue()).append(")");

@@ -86,7 +86,7 @@ public class CouplingMigrator extends BaseRepository {
 		if (other == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(other).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(other)).append("'").append(",");
 		}
 		if (AdminID == null) {
 			query.append("NULL").append(",");

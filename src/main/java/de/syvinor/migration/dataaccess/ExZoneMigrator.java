@@ -2,6 +2,7 @@ package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
 import de.syvinor.migration.common.Language;
+import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
 import java.sql.Date;
@@ -53,12 +54,12 @@ public class ExZoneMigrator extends BaseRepository {
 		if (ExzoneNo == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(ExzoneNo).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(ExzoneNo)).append("'").append(",");
 		}
 		if (other == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(other).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(other)).append("'").append(",");
 		}
 
 		query.append("NULL, NULL )");
@@ -77,7 +78,7 @@ public class ExZoneMigrator extends BaseRepository {
 		if (StringHelper.isBlank(name)) {
 			query.append("'").append("N/A").append("'").append(",");
 		} else {
-			query.append("'").append(name).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(name)).append("'").append(",");
 		}
 
 		query.append(language.getValue()).append(")");

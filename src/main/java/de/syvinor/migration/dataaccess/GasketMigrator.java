@@ -73,7 +73,7 @@ public class GasketMigrator extends BaseRepository {
 		if (utilisation == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(utilisation).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(utilisation)).append("'").append(",");
 		}
 
 		query.append("NULL, NULL )");

@@ -2,6 +2,7 @@ package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
 import de.syvinor.migration.common.Language;
+import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
 import java.sql.Date;
@@ -57,7 +58,7 @@ public class HandleMigrator extends BaseRepository {
 		if (remark == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(remark).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(remark)).append("'").append(",");
 		}
 
 		query.append("NULL, NULL )");
@@ -77,7 +78,7 @@ public class HandleMigrator extends BaseRepository {
 		if (StringHelper.isBlank(name)) {
 			query.append("'").append("N/A").append("'").append(",");
 		} else {
-			query.append("'").append(name).append("'").append(",");
+			query.append("'").append(SQLUtil.escape(name)).append("'").append(",");
 		}
 
 		query.append(language.getValue()).append(")");
