@@ -13,12 +13,12 @@ INSERT INTO countries VALUES (49, 'DE', 'Germany', 'Deutschland'), (43, 'AT', ''
 
 CREATE TABLE firmen_kategorie (ID INT PRIMARY KEY, Beschreibung BLOB, TS_firmen_kategorie DATETIME,
   Bezeichnung_GB VARCHAR(100), Bezeichnung_GE VARCHAR(100));
-INSERT INTO firmen_kategorie VALUES (1, 'Liefert Fässer', '2015-03-04 10:20:00', 'Supplier', 'Lieferant'),
-  (2, NULL, NULL, 'Customer', 'Kunde');
+INSERT INTO firmen_kategorie VALUES (1, 'Liefert Fässer ''ab Werk''', '2015-03-04 10:20:00', 'Supplier', 'Lieferant'),
+  (2, NULL, NULL, 'Customer''s agent', 'Kunde');
 
 CREATE TABLE firmen (ID INT PRIMARY KEY, Name VARCHAR(100), Street VARCHAR(100), PstCode VARCHAR(10),
   City VARCHAR(100), Tel VARCHAR(30), Fax VARCHAR(30), web VARCHAR(100), ID_Countries INT);
-INSERT INTO firmen VALUES (10, 'O''Neil \\ Söhne', 'Hauptstraße 1', '10115', 'Berlin', '030 123', '030 124', 'www.oneil.de', 49),
+INSERT INTO firmen VALUES (10, 'O''Neil \\ Söhne', 'Hauptstraße 1', '10115', 'Berlin', '030 123', '030 124 ''Verkauf''', 'www.oneil.de', 49),
   (11, 'Alpen GmbH', 'Ring 2', '1010', 'Wien', NULL, NULL, NULL, 43);
 
 CREATE TABLE _firmen_firmen_kategorie (ID_firmen INT, ID_firmen_kategorie INT);

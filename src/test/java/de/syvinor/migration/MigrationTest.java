@@ -51,9 +51,9 @@ public class MigrationTest {
 	public void companyCategoriesTakeTheirTimestampOrTheRunDate() {
 		Map<String, Object> supplier = row("company_category", 1);
 		assertEquals("2015-03-04", supplier.get("datecreated").toString());
-		assertEquals("Liefert Fässer", supplier.get("remarks"));
+		assertEquals("Liefert Fässer 'ab Werk'", supplier.get("remarks"));
 		assertEquals(TODAY, row("company_category", 2).get("datecreated").toString());
-		assertEquals(Arrays.asList("Customer", "Kunde"), info("company_category", "name", 2));
+		assertEquals(Arrays.asList("Customer's agent", "Kunde"), info("company_category", "name", 2));
 	}
 
 	@Test
@@ -61,7 +61,7 @@ public class MigrationTest {
 		Map<String, Object> company = row("company", 10);
 		assertEquals("O'Neil \\ Söhne", company.get("name"));
 		assertEquals("030 123", company.get("phone"));
-		assertEquals("030 124", company.get("fax"));
+		assertEquals("030 124 'Verkauf'", company.get("fax"));
 		assertEquals("www.oneil.de", company.get("website"));
 		Map<String, Object> address = row("address", (Integer) company.get("address_id"));
 		assertEquals("Hauptstraße 1", address.get("street"));

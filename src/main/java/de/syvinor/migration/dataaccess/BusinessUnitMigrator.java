@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.util.List;
@@ -24,7 +25,7 @@ public class BusinessUnitMigrator extends BaseRepository {
                 String matchCode = (String) map.get("BU_Matchcode");
                 byte[] blob = (byte[]) (byte[]) map.get("DBU_Misc");
                 if (blob != null) {
-                    misc = new String(blob);
+                    misc = new String(blob, StandardCharsets.UTF_8);
                 }
                 generateBUInsertQuery(id, matchCode, misc);
                 for (Language language : Language.values()) {

@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -32,7 +33,7 @@ public class ClosureMigrator extends BaseRepository {
                 Integer AdminID = LA_verschluesse != null ? getUserID(LA_verschluesse) : null;
                 byte[] blob = (byte[]) (byte[]) map.get("Bemerkungen");
                 if (blob != null) {
-                    remarks = new String(blob);
+                    remarks = new String(blob, StandardCharsets.UTF_8);
                 }
                 generateInsertQuery(ID, coatingInside, coatingOutside, materialID, gasketID, diameter, remarks,
                    TS_verschluesse == null ? new Date(System.currentTimeMillis()) : new Date(TS_verschluesse.getTime()), AdminID);

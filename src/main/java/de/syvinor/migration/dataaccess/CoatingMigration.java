@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -30,7 +31,7 @@ public class CoatingMigration extends BaseRepository {
                 byte[] blob = (byte[]) (byte[]) map.get("Bemerkungen");
                 Integer AdminID = LA_beschichtung != null ? getUserID(LA_beschichtung) : null;
                 if (blob != null) {
-                    remark = new String(blob);
+                    remark = new String(blob, StandardCharsets.UTF_8);
                 }
                 generateInsertQuery(ID, AdminID, IL_Hierachie, IL_Type, utilisation, remark,TS_beschichtung == null ? new Date(System.currentTimeMillis()) : new Date(TS_beschichtung.getTime()));
                 for (Language language : Language.values()) {

@@ -2,12 +2,13 @@ package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
 import de.syvinor.migration.common.Language;
-import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class CompanyCategoryMigrator extends BaseRepository {
 			Integer id = (Integer) map.get("ID");
 			byte[] blob = (byte[]) map.get("Beschreibung");
 			if (blob != null)
-				remarks = new String(blob);
+				remarks = new String(blob, StandardCharsets.UTF_8);
 
 			Timestamp creationDate = (Timestamp) map
 					.get("TS_firmen_kategorie");
@@ -49,6 +50,7 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		if (creationDate == null) {
 			creationDate = new Date(System.currentTimeMillis());
 		}
+		List<Object> values = new ArrayList<Object>();
 		StringBuffer query = new StringBuffer();
 		query.append("INSERT INTO `company_category` ");
 		query.append("(`id`,");
@@ -68,15 +70,17 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		if (remarks == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(remarks)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(remarks);
 		}
 		query.append("NULL").append(",").append("NULL").append(")");
 
-		jdbcPrimaryTemplate.update(query.toString());
+		jdbcPrimaryTemplate.update(query.toString(), values.toArray());
 	}
 
 	protected void generateInfoInsertQuery(Integer ID, String name,
 			Language language) {
+		List<Object> values = new ArrayList<Object>();
 		StringBuffer query = new StringBuffer();
 
 		query.append(
@@ -89,12 +93,13 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		if (StringHelper.isBlank(name)) {
 			query.append("'").append("N/A").append("'").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(name)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(name);
 		}
 
 		query.append(language.getValue()).append(")");
 
-		jdbcPrimaryTemplate.update(query.toString());
+		jdbcPrimaryTemplate.update(query.toString(), values.toArray());
 	}
 
 	private final static String SQL = "SELECT * FROM firmen_kategorie";

@@ -1,10 +1,10 @@
 package de.syvinor.migration.dataaccess;
 
 import de.syvinor.migration.common.CollectionHelper;
-import de.syvinor.migration.common.SQLUtil;
 
 import java.sql.Date;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +49,7 @@ public class CompanyMigrator extends BaseRepository {
 		Integer addressID = generateInsertAddressQuery(Street, PsdCode, City,
 				ID_Countries);
 		Date creationDate = new Date(System.currentTimeMillis());
+		List<Object> values = new ArrayList<Object>();
 		StringBuffer query = new StringBuffer();
 		query.append("INSERT INTO `company` ");
 		query.append("(`id`,");
@@ -74,25 +75,29 @@ public class CompanyMigrator extends BaseRepository {
 		if (Fax == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(Fax)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(Fax);
 		}
 
 		if (Name == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(Name)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(Name);
 		}
 		if (Tel == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(Tel)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(Tel);
 		}
 		query.append("NULL").append(",");
 
 		if (web == null) {
 			query.append("NULL").append(",");
 		} else {
-			query.append("'").append(SQLUtil.escape(web)).append("'").append(",");
+			query.append("?").append(",");
+			values.add(web);
 		}
 
 		if (addressID == null) {
@@ -103,7 +108,7 @@ public class CompanyMigrator extends BaseRepository {
 
 		query.append("NULL").append(",").append("NULL").append(")");
 
-		jdbcPrimaryTemplate.update(query.toString());
+		jdbcPrimaryTemplate.update(query.toString(), values.toArray());
 
 	}
 

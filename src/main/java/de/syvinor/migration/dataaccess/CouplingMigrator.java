@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -35,7 +36,7 @@ public class CouplingMigrator extends BaseRepository {
 
 				byte[] blob = (byte[]) map.get("Sonstiges");
 				if (blob != null) {
-					other = new String(blob);
+					other = new String(blob, StandardCharsets.UTF_8);
 				}
 				generateInsertQuery(ID, materialID, gasketID, pipeDiameter,
 						other, Timestamp_kupplungen == null ? new Date(

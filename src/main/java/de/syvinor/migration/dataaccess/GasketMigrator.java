@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -30,7 +31,7 @@ public class GasketMigrator extends BaseRepository {
 				Float circumference = (Float) map.get("Umfang");
 				byte[] blob = (byte[]) map.get("Verwendung");
 				if (blob != null) {
-					utilisation = new String(blob);
+					utilisation = new String(blob, StandardCharsets.UTF_8);
 				}
 				generateInsertQuery(ID, thickness, circumference, utilisation,
 						TS_dichtungen == null ? new Date(

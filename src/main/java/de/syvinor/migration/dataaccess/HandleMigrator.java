@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.util.List;
@@ -26,7 +27,7 @@ public class HandleMigrator extends BaseRepository {
 				byte[] blob = (byte[]) map.get("Griffe_Bemerkung");
 
 				if (blob != null) {
-					remark = new String(blob);
+					remark = new String(blob, StandardCharsets.UTF_8);
 				}
 
 				generateInsertQuery(ID, remark);

@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -44,7 +45,7 @@ public class MaterialMigration extends BaseRepository
 				{
 					// Decodes the blob with the platform default charset, so umlauts depend on the
 					// JVM's settings.
-					remark = new String(blob);
+					remark = new String(blob, StandardCharsets.UTF_8);
 				}
 
 				// A missing source timestamp falls back to today; java.sql.Date keeps only the day

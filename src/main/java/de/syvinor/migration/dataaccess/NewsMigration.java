@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Timestamp;
@@ -54,7 +55,7 @@ public class NewsMigration extends BaseRepository
 					String text;
 					if (blob != null)
 					{
-						text = new String(blob);
+						text = new String(blob, StandardCharsets.UTF_8);
 					}
 					else
 						text = null;

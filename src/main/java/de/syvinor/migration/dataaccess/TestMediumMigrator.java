@@ -5,6 +5,7 @@ import de.syvinor.migration.common.Language;
 import de.syvinor.migration.common.SQLUtil;
 import de.syvinor.migration.common.StringHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.sql.Date;
 import java.sql.SQLException;
 import java.util.List;
@@ -35,7 +36,7 @@ public class TestMediumMigrator extends BaseRepository
 				if (blob != null)
 				{
 					// The Sonstiges blob is decoded with the platform default charset.
-					other = new String(blob);
+					other = new String(blob, StandardCharsets.UTF_8);
 				}
 
 				generateInsertQuery(ID, CODE, other);
