@@ -23,7 +23,7 @@ public class BusinessUnitMigrator extends BaseRepository {
                 String misc = null;
                 Integer id = (Integer) map.get("ID_BU");
                 String matchCode = (String) map.get("BU_Matchcode");
-                byte[] blob = (byte[]) (byte[]) map.get("DBU_Misc");
+                byte[] blob = (byte[]) map.get("DBU_Misc");
                 if (blob != null) {
                     misc = new String(blob, StandardCharsets.UTF_8);
                 }

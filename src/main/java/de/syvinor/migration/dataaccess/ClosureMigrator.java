@@ -31,7 +31,7 @@ public class ClosureMigrator extends BaseRepository {
                 Timestamp TS_verschluesse = (Timestamp) map.get("TS_verschluesse");
                 String LA_verschluesse = (String) map.get("LA_verschluesse");
                 Integer AdminID = LA_verschluesse != null ? getUserID(LA_verschluesse) : null;
-                byte[] blob = (byte[]) (byte[]) map.get("Bemerkungen");
+                byte[] blob = (byte[]) map.get("Bemerkungen");
                 if (blob != null) {
                     remarks = new String(blob, StandardCharsets.UTF_8);
                 }

@@ -28,7 +28,7 @@ public class CoatingMigration extends BaseRepository {
                 String IL_Type = (String) map.get("IL_Type");
                 String IL_Hierachie = (String) map.get("IL_Hierachie");
                 String utilisation = (String) map.get("Verwendung");
-                byte[] blob = (byte[]) (byte[]) map.get("Bemerkungen");
+                byte[] blob = (byte[]) map.get("Bemerkungen");
                 Integer AdminID = LA_beschichtung != null ? getUserID(LA_beschichtung) : null;
                 if (blob != null) {
                     remark = new String(blob, StandardCharsets.UTF_8);
