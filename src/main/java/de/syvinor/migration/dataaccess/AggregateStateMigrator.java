@@ -33,7 +33,7 @@ public class AggregateStateMigrator extends BaseRepository {
       StringBuffer query = new StringBuffer();
       query.append("INSERT INTO `aggregate_state` (`id`,`datecreated`,`datemodified`,`version`,`created_by`,`modified_by`)");
       query.append("\tVALUES").append("\t(").append(ID).append(",").append("'").append(date.toString()).append("'").append(",")
-         .append("NULL").append(",").append(1).append(",").append("NULL").append(",").append("NULL").append(")");
+         .append("NULL").append(",").append(version).append(",").append("NULL").append(",").append("NULL").append(")");
       jdbcPrimaryTemplate.update(query.toString());
    }
 

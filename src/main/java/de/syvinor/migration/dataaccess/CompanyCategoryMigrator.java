@@ -66,7 +66,7 @@ public class CompanyCategoryMigrator extends BaseRepository {
 		query.append("\t(").append(ID).append(",");
 		query.append("'").append(creationDate.toString()).append("'")
 				.append(",");
-		query.append("NULL").append(",").append(1).append(",");
+		query.append("NULL").append(",").append(version).append(",");
 		if (remarks == null) {
 			query.append("NULL").append(",");
 		} else {

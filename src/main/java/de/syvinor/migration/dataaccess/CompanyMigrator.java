@@ -70,7 +70,7 @@ public class CompanyMigrator extends BaseRepository {
 		query.append(ID).append(",");
 		query.append("'").append(creationDate.toString()).append("'")
 				.append(",");
-		query.append("NULL").append(",").append(1).append(",");
+		query.append("NULL").append(",").append(version).append(",");
 
 		if (Fax == null) {
 			query.append("NULL").append(",");
@@ -123,7 +123,7 @@ public class CompanyMigrator extends BaseRepository {
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("datecreated", creationDate.toString());
 		parameters.put("datemodified", null);
-		parameters.put("version", 1);
+		parameters.put("version", version);
 		parameters.put("city", City);
 		parameters.put("street", Street);
 		parameters.put("zip_code", PsdCode);

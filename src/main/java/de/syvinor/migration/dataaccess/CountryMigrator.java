@@ -50,7 +50,7 @@ public class CountryMigrator extends BaseRepository {
 
 		query.append("(").append(id).append(", ");
 		query.append("'").append(date.toString()).append("'").append(", ")
-				.append("NULL, ").append(1).append(", ");
+				.append("NULL, ").append(version).append(", ");
 
 		query.append("'").append(SQLUtil.escape(matchCode)).append("'").append(", ")
 				.append("NULL, NULL )");

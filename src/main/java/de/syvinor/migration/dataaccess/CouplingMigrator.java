@@ -64,7 +64,7 @@ public class CouplingMigrator extends BaseRepository {
 		query.append(" VALUES ( ");
 		query.append(id).append(", ");
 		query.append("'").append(date.toString()).append("'").append(", ")
-				.append("NULL, ").append(1).append(", ");
+				.append("NULL, ").append(version).append(", ");
 
 		if (pipeDiameter == null) {
 			query.append("NULL").append(",");

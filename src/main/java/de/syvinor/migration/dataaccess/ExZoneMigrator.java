@@ -49,7 +49,7 @@ public class ExZoneMigrator extends BaseRepository {
 		query.append(" VALUES ( ");
 		query.append(id).append(", ");
 		query.append("'").append(date.toString()).append("'").append(", ")
-				.append("NULL, ").append(1).append(", ");
+				.append("NULL, ").append(version).append(", ");
 
 		if (ExzoneNo == null) {
 			query.append("NULL").append(",");

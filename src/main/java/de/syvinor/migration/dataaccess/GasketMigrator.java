@@ -57,7 +57,7 @@ public class GasketMigrator extends BaseRepository {
 		query.append(" VALUES ( ");
 		query.append(id).append(", ");
 		query.append("'").append(date.toString()).append("'").append(", ")
-				.append("NULL, ").append(1).append(", ");
+				.append("NULL, ").append(version).append(", ");
 
 		if (circumference == null) {
 			query.append("NULL").append(",");

@@ -54,7 +54,7 @@ public class HandleMigrator extends BaseRepository {
 		query.append(" VALUES ( ");
 		query.append(id).append(", ");
 		query.append("'").append(date.toString()).append("'").append(", ")
-				.append("NULL, ").append(1).append(", ");
+				.append("NULL, ").append(version).append(", ");
 
 		if (remark == null) {
 			query.append("NULL").append(",");

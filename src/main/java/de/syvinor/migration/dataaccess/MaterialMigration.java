@@ -82,7 +82,7 @@ public class MaterialMigration extends BaseRepository
 
 		// Date.toString gives yyyy-mm-dd, e.g. '2020-03-01'; datemodified starts NULL and version
 		// starts at 1.
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		if (matchCode == null)
 		{

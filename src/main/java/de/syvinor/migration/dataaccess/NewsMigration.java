@@ -80,7 +80,7 @@ public class NewsMigration extends BaseRepository
 
 		// Value order here must match the column list: id, datecreated, datemodified, version,
 		// then dates, remarks, users.
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		// News and expiration dates are written as quoted yyyy-mm-dd literals or NULL.
 		if (newsDate == null)

@@ -62,7 +62,7 @@ public class PackagingFormMigrator extends BaseRepository
 
 		query.append(id).append(", ");
 
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		if (code == null)
 		{

@@ -61,7 +61,7 @@ public class PackagingInstructionMigrator extends BaseRepository
 
 		query.append(ID).append(", ");
 
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		if (BME_VP == null)
 		{

@@ -61,7 +61,7 @@ public class PaletteTypeMigrator extends BaseRepository
 
 		// Only id, date, NULL datemodified and version 1 are written besides the NULL user
 		// columns.
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		query.append("NULL, NULL )");
 

@@ -65,7 +65,7 @@ public class ProcessMigration extends BaseRepository
 
 		query.append(id).append(", ");
 
-		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(1).append(", ");
+		query.append("'").append(date.toString()).append("'").append(", ").append("NULL, ").append(version).append(", ");
 
 		if (remark == null)
 		{
