@@ -28,7 +28,7 @@ public enum Language
 		return null;
 	}
 
-	public static Language byKet(String key) {
+	public static Language byKey(String key) {
 		for (Language e : values())
 		{
 			if (e.getLanguage().equals(key))

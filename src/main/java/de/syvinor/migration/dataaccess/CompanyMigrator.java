@@ -43,10 +43,10 @@ public class CompanyMigrator extends BaseRepository {
 	}
 
 	protected void generateInsertQuery(Integer ID, String Name, String Street,
-			String PsdCode, String City, String Tel, String Fax, String web,
+			String PstCode, String City, String Tel, String Fax, String web,
 			Integer ID_Countries) throws SQLException {
 
-		Integer addressID = generateInsertAddressQuery(Street, PsdCode, City,
+		Integer addressID = generateInsertAddressQuery(Street, PstCode, City,
 				ID_Countries);
 		Date creationDate = new Date(System.currentTimeMillis());
 		List<Object> values = new ArrayList<Object>();
@@ -112,7 +112,7 @@ public class CompanyMigrator extends BaseRepository {
 
 	}
 
-	protected Integer generateInsertAddressQuery(String Street, String PsdCode,
+	protected Integer generateInsertAddressQuery(String Street, String PstCode,
 			String City, Integer ID_Countries) throws SQLException {
 
 		Date creationDate = new Date(System.currentTimeMillis());
@@ -126,7 +126,7 @@ public class CompanyMigrator extends BaseRepository {
 		parameters.put("version", version);
 		parameters.put("city", City);
 		parameters.put("street", Street);
-		parameters.put("zip_code", PsdCode);
+		parameters.put("zip_code", PstCode);
 		parameters.put("country_id", ID_Countries);
 		parameters.put("created_by", null);
 		parameters.put("modified_by", null);

@@ -31,7 +31,7 @@ public class NewsMigration extends BaseRepository
 
 				Integer ID_News = (Integer) map.get("ID_News");
 				String LastAdmin_News = (String) map.get("LastAdmin_News");
-				Timestamp Timestamp1 = (Timestamp) map.get("Timestamp");
+				Timestamp timestamp = (Timestamp) map.get("Timestamp");
 				String remark = (String) map.get("News_Remarks");
 				// News_Date and Expiration_Date are cast directly, so the source columns must come
 				// back as java.sql.Date or the cast throws.
@@ -41,7 +41,7 @@ public class NewsMigration extends BaseRepository
 				// Only a non-null admin name is looked up; otherwise created_by is NULL.
 				Integer AdminID = LastAdmin_News != null ? getUserID(LastAdmin_News) : null;
 				generateInsertQuery(ID_News, AdminID, remark,
-						Timestamp1 == null ? new Date(System.currentTimeMillis()) : new Date(Timestamp1.getTime()),
+						timestamp == null ? new Date(System.currentTimeMillis()) : new Date(timestamp.getTime()),
 						News_Date, Expiration_Date);
 
 				/** generating multi languages **/
