@@ -43,8 +43,6 @@ public class MaterialMigration extends BaseRepository
 
 				if (blob != null)
 				{
-					// Decodes the blob with the platform default charset, so umlauts depend on the
-					// JVM's settings.
 					remark = new String(blob, StandardCharsets.UTF_8);
 				}
 

@@ -49,8 +49,7 @@ public class NewsMigration extends BaseRepository
 				{
 
 					String title = (String) map.get(getFieldNameByLang("News_Headline", language));
-					// The body text is a blob per language and is decoded with the platform
-					// default charset.
+					// The body text is a blob per language and is decoded as UTF-8.
 					byte[] blob = (byte[]) map.get(getFieldNameByLang("News", language));
 					String text;
 					if (blob != null)

@@ -35,7 +35,7 @@ public class TestMediumMigrator extends BaseRepository
 
 				if (blob != null)
 				{
-					// The Sonstiges blob is decoded with the platform default charset.
+					// The Sonstiges blob is decoded as UTF-8.
 					other = new String(blob, StandardCharsets.UTF_8);
 				}
 
